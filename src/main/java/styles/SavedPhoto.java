@@ -1,0 +1,7 @@
+package styles;
+
+// The photo that the editor saved last; Share_Activity shows and shares it.
+public class SavedPhoto
+{
+    public static String path;
+}
