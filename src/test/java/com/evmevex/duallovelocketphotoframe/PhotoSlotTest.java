@@ -60,7 +60,7 @@ public class PhotoSlotTest
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(capture, camera);
         TwoFrame.selectedIndex = 0;
 
-        activity.onLaunchCamera(null);
+        AppRun.click(activity, "cameraButton");
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.getAction());
         Uri output = started.getParcelableExtra(MediaStore.EXTRA_OUTPUT);

@@ -43,7 +43,8 @@ public class SaveShareTest
         AppRun.click(activity, "galleryButton");
         AppRun.pick(activity, Activity.RESULT_OK, AppRun.photo(TwoFrame.screenWidth * 2, TwoFrame.screenWidth, Color.GREEN, Color.BLUE));
         AppRun.click(activity, "stickerButton");
-        ((ViewGroup) activity.stickerview.getChildAt(0)).getChildAt(0).performClick();
+        ((ViewGroup) activity.stickerview.getChildAt(0)).getChildAt(25).performClick();
+        AppRun.idle();
 
         AppRun.click(activity, "saveButton");
         assertTrue(activity.saveDialog.isShowing());
@@ -63,7 +64,7 @@ public class SaveShareTest
         assertTrue(near(picture.getPixel(c / 2, c - 30), Color.GREEN));
         assertTrue(near(picture.getPixel(c / 2, c + 30), Color.BLUE));
         assertTrue(near(picture.getPixel(5, 5), TwoFrame.loadAsset(activity, "Frame/locketfrm0.png").getPixel(2, 2)));
-        assertTrue(near(picture.getPixel(c, c), TwoFrame.loadAsset(activity, "Sticker/locketsticker0.png").getPixel(50, 50)));
+        assertTrue(near(picture.getPixel(c, c), TwoFrame.loadAsset(activity, "Sticker/locketsticker25.png").getPixel(50, 50)));
         assertTrue(near(picture.getPixel(c - 55, c - 55), Color.GREEN));
 
         activity.btnSave.performClick();
