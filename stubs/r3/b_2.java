@@ -101,8 +101,7 @@ public class b_2
                 {
                     selected = color;
                     preview.setBackgroundColor(color);
-                    if (onSelected != null)
-                        onSelected.a(color);
+                    onSelected.a(color);
                 }
             });
             wheel.addView(swatch, new FrameLayout.LayoutParams(size * 2 / 3, size * 2 / 3, Gravity.CENTER));

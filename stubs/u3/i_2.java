@@ -39,8 +39,7 @@ public class i_2 extends TextView
     // Loads the banner.
     public void b(g_2 request)
     {
-        if (listener != null)
-            listener.g();
+        listener.g();
     }
 
     // Destroys the banner.

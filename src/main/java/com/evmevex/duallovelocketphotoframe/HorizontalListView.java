@@ -33,8 +33,7 @@ public class HorizontalListView extends HorizontalScrollView
                 @Override
                 public void onClick(View v)
                 {
-                    if (listener != null)
-                        listener.onItemClick(null, v, position, adapter.getItemId(position));
+                    listener.onItemClick(null, v, position, adapter.getItemId(position));
                 }
             });
             row.addView(item);
