@@ -36,10 +36,9 @@ public class TextTest
     }
 
     // Taps colour n of the picker's wheel, then the dialog's button.
-    static int pickColour(TwoFrame activity, int n, int button)
+    static int pickColour(TwoFrame activity, int n, int button) throws Exception
     {
-        activity.t_color.performClick();
-        AppRun.idle();
+        AppRun.click(activity, "t_color");
         AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ViewGroup wheel = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.custom)).getChildAt(0);
         View swatch = wheel.getChildAt(n + 1);
