@@ -762,6 +762,8 @@ public class TwoFrame extends Activity
             if (imagePath != null)
             {
                 Bitmap bmPhoto = BitmapFactory.decodeFile(imagePath);
+                if (bmPhoto == null)
+                    return;
                 // Only images wider than the screen are scaled down, keeping the aspect ratio: a
                 // 4000x3000 photo on a 1080-px-wide screen becomes 1080x810. Narrower images pass
                 // through unchanged, however tall they are.
@@ -809,6 +811,8 @@ public class TwoFrame extends Activity
             if (imagePath != null)
             {
                 Bitmap bmPhoto = BitmapFactory.decodeFile(imagePath);
+                if (bmPhoto == null)
+                    return;
 
                 // resize if bmp is larger
                 float aspectRatio = bmPhoto.getWidth() / (float) bmPhoto.getHeight();
@@ -994,7 +998,13 @@ public class TwoFrame extends Activity
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            // Switches to lin2 whether or not saveBitmap succeeded; write errors are only printed.
+            // A failed write closes the dialog and says so; otherwise it switches to lin2.
+            if (SavedPhoto.path == null)
+            {
+                saveDialog.dismiss();
+                Toast.makeText(TwoFrame.this, "Picture wasn't saved!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             lin2.setVisibility(View.VISIBLE);
             lin1.setVisibility(View.GONE);
         }
@@ -1020,8 +1030,7 @@ public class TwoFrame extends Activity
         Bitmap bitmap = null;
         AssetManager mngr = context.getAssets();
 
-        try {
-            InputStream is = mngr.open(assetName);
+        try (InputStream is = mngr.open(assetName)) {
             bitmap = BitmapFactory.decodeStream(is);
             return bitmap;
         } catch (IOException e) {
@@ -1062,20 +1071,21 @@ public class TwoFrame extends Activity
         File file = new File(dir, name);
         file.renameTo(file);
         final String url = "file://" + AppMyApplication.basePath + "/" + getResources().getString(R.string.app_name) + "/" + name;
-        // Set before writing, so it points at this name even when the write below fails.
+        // Set before writing; a failed write below sets it back to null.
         SavedPhoto.path = AppMyApplication.basePath + "/" + getResources().getString(R.string.app_name) + "/" + name;
 
-        try
+        try (OutputStream fOut = new FileOutputStream(file))
         {
-            OutputStream fOut = new FileOutputStream(file);
             // Quality 100 is the highest JPEG setting; any alpha in the bitmap is dropped.
-            bitmapPicture.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            if (!bitmapPicture.compress(Bitmap.CompressFormat.JPEG, 100, fOut))
+                throw new IOException("JPEG not written");
             fOut.flush();
             fOut.close();
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(url)));
         }catch(Exception e)
         {
             e.printStackTrace();
+            SavedPhoto.path = null;
         }
     }
 

@@ -2,6 +2,7 @@ package com.evmevex.duallovelocketphotoframe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
+import java.io.File;
 import java.io.OutputStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +49,13 @@ public class PhotoSlotTest
         Bitmap drawn = AppRun.draw(second);
         assertEquals(Color.RED, drawn.getPixel(20, drawn.getHeight() / 4));
         assertEquals(Color.BLUE, drawn.getPixel(20, drawn.getHeight() * 3 / 4));
+
+        // A picked file that is no picture leaves the slot as it was.
+        File text = File.createTempFile("note", ".txt");
+        Files.write(text.toPath(), "no picture".getBytes());
+        AppRun.click(activity, "galleryButton");
+        AppRun.pick(activity, Activity.RESULT_OK, Uri.fromFile(text));
+        assertSame(shown, AppRun.field(second, "bitmap"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.evmevex.duallovelocketphotoframe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import styles.SavedPhoto;
 
@@ -84,5 +86,24 @@ public class SaveShareTest
         assertEquals("com.evmevex.duallovelocketphotoframe.provider", stream.getAuthority());
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertTrue(BitmapFactory.decodeStream(share.getContentResolver().openInputStream(stream)).sameAs(picture));
+    }
+
+    @Test
+    public void aSaveThatCannotBeWrittenSaysSoAndOpensNoShareScreen() throws Exception
+    {
+        TwoFrame activity = AppRun.start(null);
+        // A file where the save folder's parent should be: the folder can't be made.
+        AppMyApplication.basePath = File.createTempFile("full", ".disk").getPath();
+
+        AppRun.click(activity, "saveButton");
+        for (int i = 0; i < 500 && activity.saveDialog.isShowing(); i++)
+        {
+            Thread.sleep(10);
+            AppRun.idle();
+        }
+        assertFalse(activity.saveDialog.isShowing());
+        assertNull(SavedPhoto.path);
+        assertEquals("Picture wasn't saved!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
