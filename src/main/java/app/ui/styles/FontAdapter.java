@@ -14,10 +14,10 @@ import java.util.ArrayList;
 public class FontAdapter extends BaseAdapter
 {
     private final Context context;
-    private final ArrayList fonts;
+    private final ArrayList<Typeface> fonts;
     private final String sample;
 
-    public FontAdapter(Context context, ArrayList fonts, String sample)
+    public FontAdapter(Context context, ArrayList<Typeface> fonts, String sample)
     {
         this.context = context;
         this.fonts = fonts;
@@ -47,7 +47,7 @@ public class FontAdapter extends BaseAdapter
     {
         TextView view = new TextView(context);
         view.setText(sample);
-        view.setTypeface((Typeface) fonts.get(position));
+        view.setTypeface(fonts.get(position));
         view.setTextColor(Color.BLACK);
         view.setPadding(12, 8, 12, 8);
         return view;

@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -136,12 +135,11 @@ public class TwoFrame extends Activity
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_one_frame);
-        _rootLayout = (RelativeLayout)findViewById(R.id.root_layout);
+        _rootLayout = findViewById(R.id.root_layout);
         // Set background color
         _rootLayout.setBackgroundColor(Color.parseColor("#dfdfdf"));
 
-		Intent intent = getIntent();
-        int numberFrame = intent.getIntExtra("number_frame", 0);
+        int numberFrame = getIntent().getIntExtra("number_frame", 0);
 
         Display display = getWindowManager().getDefaultDisplay();
         // Static fields, so the latest values are shared by every instance of this activity.
@@ -155,7 +153,7 @@ public class TwoFrame extends Activity
         topPanel.setLayoutParams(params);
         topPanel.setBackgroundColor(Color.parseColor("#dfdfdf"));
 
-        _photoPreview = (ViewCustom) findViewById(R.id.bk1);
+        _photoPreview = findViewById(R.id.bk1);
         // Create bottom panel
         bottomPanel = new LinearLayout(this);
         ActionBar.LayoutParams params2 = new ActionBar.LayoutParams(screenWidth, screenWidth);
@@ -164,9 +162,9 @@ public class TwoFrame extends Activity
         bottomPanel.setLayoutParams(params2);
         bottomPanel.setBackgroundColor(Color.parseColor("#98cfaf"));
 
-        f = (FrameLayout) findViewById(R.id.layout_view);
+        f = findViewById(R.id.layout_view);
 
-        saveFrameView = (ImageView) findViewById(R.id.saveframe);
+        saveFrameView = findViewById(R.id.saveframe);
 
         // setup save dialog
         setupSaveDialog();
@@ -192,7 +190,7 @@ public class TwoFrame extends Activity
         _textOverlay = new TextOverlayView(this);
         _textOverlay.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenWidth * 4 / 4));
         View v1 = LayoutInflater.from(this).inflate(R.layout.dualframe, null, false);
-        frameImage = (ImageView) v1.findViewById(R.id.bg_frame);
+        frameImage = v1.findViewById(R.id.bg_frame);
         frameImage.setImageBitmap(loadAsset(this, "Frame/locketfrm0.png"));
 
         // number_frame n from 1 to 33 picks locketfrm{n-1}.png. A value of 0, which is the default
@@ -343,17 +341,17 @@ public class TwoFrame extends Activity
 
         // Slot 0 is bk1 and slot 1 is bk2. These indexes are what selectedIndex is compared
         // against in the rotate handlers and onActivityResult.
-        customViews.add((ViewCustom) v1.findViewById(R.id.bk1));
-        customViews.add((ViewCustom) v1.findViewById(R.id.bk2));
+        customViews.add(v1.findViewById(R.id.bk1));
+        customViews.add(v1.findViewById(R.id.bk2));
 
-        ((ViewCustom)customViews.get(0)).setup(this, 0);
-        ((ViewCustom)customViews.get(1)).setup(this, 1);
+        customViews.get(0).setup(this, 0);
+        customViews.get(1).setup(this, 1);
 
         // frame
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         float dpHeight = metrics.heightPixels / metrics.density;
 
-        listview = (HorizontalListView)findViewById(R.id.listview);
+        listview = findViewById(R.id.listview);
         listview.setAdapter(myAdapter);
         listview.setBackgroundColor(Color.parseColor("#dfdfdf"));
         // Same y as the rotate row, so the frame list, sticker list and rotate buttons share one
@@ -372,7 +370,7 @@ public class TwoFrame extends Activity
 	        }
 	    });
 
-        stickerview = (HorizontalListView) findViewById(R.id.stickerview);
+        stickerview = findViewById(R.id.stickerview);
         stickerview.setAdapter(stickerAdapter);
         stickerview.setBackgroundColor(Color.parseColor("#dfdfdf"));
         stickerview.setY(screenHeight - (screenHeight / 13) - (screenHeight / dpHeight * 75));
@@ -884,10 +882,9 @@ public class TwoFrame extends Activity
         @Override
         public View getView(int arg0, View arg1, ViewGroup arg2) 
         {
-            Context mContext = arg2.getContext();
-        	LayoutInflater layoutInflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        	LayoutInflater layoutInflater = (LayoutInflater) arg2.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         	View view = layoutInflater.inflate(R.layout.viewitem_square, null);
-        	ImageView imageView = (ImageView) view.findViewById(R.id.imageFrame);
+        	ImageView imageView = view.findViewById(R.id.imageFrame);
         	imageView.setImageBitmap(loadAsset(TwoFrame.this, "Frame/locketfrm" + arg0 + ".png"));
         	imageView.setId(arg0);
             return view;
@@ -920,10 +917,9 @@ public class TwoFrame extends Activity
         @Override
         public View getView(int arg0, View arg1, ViewGroup arg2)
         {
-            Context mContext = arg2.getContext();
-            LayoutInflater layoutInflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater layoutInflater = (LayoutInflater) arg2.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = layoutInflater.inflate(R.layout.viewitem_square, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.imageFrame);
+            ImageView imageView = view.findViewById(R.id.imageFrame);
             imageView.setImageBitmap(loadAsset(TwoFrame.this, "Sticker/locketsticker" + arg0 + ".png"));
             imageView.setId(arg0);
             return view;
@@ -945,9 +941,9 @@ public class TwoFrame extends Activity
 		saveDialog.setCancelable(false);
 		saveDialog.setContentView(R.layout.save_process_dialog);
 		
-		lin1 = (LinearLayout) saveDialog.findViewById(R.id.lin1);
-		lin2 = (LinearLayout) saveDialog.findViewById(R.id.lin2);
-		btnSave = (Button) saveDialog.findViewById(R.id.btnSave);
+		lin1 = saveDialog.findViewById(R.id.lin1);
+		lin2 = saveDialog.findViewById(R.id.lin2);
+		btnSave = saveDialog.findViewById(R.id.btnSave);
 		
         btnSave.setOnClickListener(new OnClickListener()
 		{
@@ -1027,12 +1023,8 @@ public class TwoFrame extends Activity
     // setImageBitmap(null) then leaves the ImageView empty.
     public static Bitmap loadAsset(Context context, String assetName)
     {
-        Bitmap bitmap = null;
-        AssetManager mngr = context.getAssets();
-
-        try (InputStream is = mngr.open(assetName)) {
-            bitmap = BitmapFactory.decodeStream(is);
-            return bitmap;
+        try (InputStream is = context.getAssets().open(assetName)) {
+            return BitmapFactory.decodeStream(is);
         } catch (IOException e) {
             return null;
         }
@@ -1069,7 +1061,6 @@ public class TwoFrame extends Activity
         String date = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new java.util.Date());
         String name = date + ".jpeg";
         File file = new File(dir, name);
-        file.renameTo(file);
         final String url = "file://" + AppMyApplication.basePath + "/" + getResources().getString(R.string.app_name) + "/" + name;
         // Set before writing; a failed write below sets it back to null.
         SavedPhoto.path = AppMyApplication.basePath + "/" + getResources().getString(R.string.app_name) + "/" + name;
@@ -1140,7 +1131,7 @@ public class TwoFrame extends Activity
     /*-------------------------Text panel-------------------------*/
     String text;
     Typeface typeface;
-    ArrayList fonts;
+    ArrayList<Typeface> fonts;
 
     LinearLayout textPanel;
     EditText t_edtText;
@@ -1152,7 +1143,7 @@ public class TwoFrame extends Activity
     // This order is the order shown in t_font and the index used by its click handler.
     private void loadFonts()
     {
-        fonts = new ArrayList();
+        fonts = new ArrayList<>();
         fonts.add(FontFactory.createFont01(getApplicationContext()));
         fonts.add(FontFactory.createFont02(getApplicationContext()));
         fonts.add(FontFactory.createFont03(getApplicationContext()));
@@ -1186,12 +1177,12 @@ public class TwoFrame extends Activity
         loadFonts();
         typeface = Typeface.DEFAULT;
 
-        textPanel = (LinearLayout) findViewById(R.id.linText);
+        textPanel = findViewById(R.id.linText);
 
-        t_edtText = (EditText) findViewById(R.id.t_edtText);
-        t_color = (ImageView) findViewById(R.id.t_color);
-        t_ok = (ImageView) findViewById(R.id.t_ok);
-        t_font = (HorizontalListView) findViewById(R.id.t_font);
+        t_edtText = findViewById(R.id.t_edtText);
+        t_color = findViewById(R.id.t_color);
+        t_ok = findViewById(R.id.t_ok);
+        t_font = findViewById(R.id.t_font);
         fontAdapter = new FontAdapter(this, fonts, "AABBCC");
         t_font.setAdapter(fontAdapter);
         t_font.setOnItemClickListener(new OnItemClickListener()
@@ -1201,8 +1192,8 @@ public class TwoFrame extends Activity
             {
                 // Positions index fonts in loadFonts order, so the font adapter's count must not
                 // exceed its 23 entries.
-                typeface = (Typeface) fonts.get(arg2);
-                t_edtText.setTypeface((Typeface) fonts.get(arg2));
+                typeface = fonts.get(arg2);
+                t_edtText.setTypeface(fonts.get(arg2));
             }
         });
 
