@@ -94,7 +94,7 @@ public class TwoFrame extends Activity
     private ArrayList<ViewCustom> customViews = new ArrayList<>();
 
     /*---------- Change frame, rotate, etc... ----------*/
-    private FrameLayout f, layoutSticker,layoutText;
+    private FrameLayout layoutView, layoutSticker,layoutText;
     private Button left90, left, right, right90;
     ImageView saveFrameView;
 
@@ -162,7 +162,7 @@ public class TwoFrame extends Activity
         bottomPanel.setLayoutParams(params2);
         bottomPanel.setBackgroundColor(Color.parseColor("#98cfaf"));
 
-        f = findViewById(R.id.layout_view);
+        layoutView = findViewById(R.id.layout_view);
 
         saveFrameView = findViewById(R.id.saveframe);
 
@@ -174,15 +174,15 @@ public class TwoFrame extends Activity
         _slideOutAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.right);
 
         // view
-        f.setY(screenHeight / 11);    /*-------------điều chỉnh vị trí khung ảnh----------*/
+        layoutView.setY(screenHeight / 11);    /*-------------điều chỉnh vị trí khung ảnh----------*/
 
         // text
         initTextPanel();
 
         // Two frames a time
-        f.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, (screenWidth * 4 / 4)));
+        layoutView.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, (screenWidth * 4 / 4)));
         // screenWidth * 4 / 4 equals screenWidth, so every layer is a screenWidth square (e.g.
-        // 1080x1080) matching f, and the stacked layers line up.
+        // 1080x1080) matching layoutView, and the stacked layers line up.
         layoutSticker = new FrameLayout(this);
         layoutSticker.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenWidth * 4 / 4));
         layoutText = new FrameLayout(this);
@@ -332,12 +332,12 @@ public class TwoFrame extends Activity
         }
 
         // Add order is draw order. The frame with its two photo slots is at the bottom, then
-        // stickers, then the text layers, so captureView(f) saves text above stickers above the
-        // frame.
-        f.addView(v1);
-        f.addView(layoutSticker);
-        f.addView(layoutText);
-        f.addView(_textOverlay);
+        // stickers, then the text layers, so captureView(layoutView) saves text above stickers above
+        // the frame.
+        layoutView.addView(v1);
+        layoutView.addView(layoutSticker);
+        layoutView.addView(layoutText);
+        layoutView.addView(_textOverlay);
 
         // Slot 0 is bk1 and slot 1 is bk2. These indexes are what selectedIndex is compared
         // against in the rotate handlers and onActivityResult.
@@ -352,7 +352,7 @@ public class TwoFrame extends Activity
         float dpHeight = metrics.heightPixels / metrics.density;
 
         listview = findViewById(R.id.listview);
-        listview.setAdapter(myAdapter);
+        listview.setAdapter(frameAdapter);
         listview.setBackgroundColor(Color.parseColor("#dfdfdf"));
         // Same y as the rotate row, so the frame list, sticker list and rotate buttons share one
         // strip. The toggle handlers keep only one of them visible at a time.
@@ -362,11 +362,11 @@ public class TwoFrame extends Activity
 	    listview.setOnItemClickListener(new OnItemClickListener() 
 		{
 	        @Override
-	        public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) 
+	        public void onItemClick(AdapterView parent, View view, int position, long id) 
 	        {
 	        	// List position p loads locketfrm{p}.png, so positions here are 0-based. The
 	        	// number_frame extra in onCreate is 1-based: extra n shows locketfrm{n-1}.
-	        	frameImage.setImageBitmap(loadAsset(TwoFrame.this, "Frame/locketfrm" + arg2 + ".png"));
+	        	frameImage.setImageBitmap(loadAsset(TwoFrame.this, "Frame/locketfrm" + position + ".png"));
 	        }
 	    });
 
@@ -378,9 +378,9 @@ public class TwoFrame extends Activity
         stickerview.setOnItemClickListener(new OnItemClickListener()
         {
             @Override
-            public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3)
+            public void onItemClick(AdapterView parent, View view, int position, long id)
             {
-                addSticker(loadAsset(TwoFrame.this, "Sticker/locketsticker" + arg2 + ".png"));
+                addSticker(loadAsset(TwoFrame.this, "Sticker/locketsticker" + position + ".png"));
             }
         });
 
@@ -394,11 +394,11 @@ public class TwoFrame extends Activity
         hsv.setY(screenHeight - (screenHeight / 12));
         hsv.setHorizontalScrollBarEnabled(false);
 
-        LinearLayout l = new LinearLayout(this);
-        l.setOrientation(LinearLayout.HORIZONTAL);
-        l.setPadding(0, 5, 0, 5);
-        l.setGravity(Gravity.TOP|Gravity.CENTER);
-        l.setLayoutParams(new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
+        LinearLayout toolbar = new LinearLayout(this);
+        toolbar.setOrientation(LinearLayout.HORIZONTAL);
+        toolbar.setPadding(0, 5, 0, 5);
+        toolbar.setGravity(Gravity.TOP|Gravity.CENTER);
+        toolbar.setLayoutParams(new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
         photoButton = new Button(this);
         photoButton.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 6, screenHeight / 13));
@@ -550,9 +550,9 @@ public class TwoFrame extends Activity
         cameraButton.setOnClickListener(new OnClickListener()
         {
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
-                onLaunchCamera(arg0);
+                onLaunchCamera(v);
             }
         });
 
@@ -561,13 +561,13 @@ public class TwoFrame extends Activity
             @Override
             public void onClick(View arg0)
             {
-                // The selected sticker leaves edit state before f is drawn, so its edit-state look
-                // is not in the saved bitmap.
+                // The selected sticker leaves edit state before layoutView is drawn, so its edit-state
+                // look is not in the saved bitmap.
                 if (selectedSticker != null)
                     selectedSticker.setInEdit(false);
                 // captureView runs here on the UI thread, where views are drawn; only the file
                 // write goes to the background.
-                new SaveImageTask(captureView(f)).execute();
+                new SaveImageTask(captureView(layoutView)).execute();
             }
         });
 
@@ -579,10 +579,11 @@ public class TwoFrame extends Activity
             @Override
             public void onClick(View arg0)
             {
-                // Same steps as the saveFrameView handler above; both save the same capture of f.
+                // Same steps as the saveFrameView handler above; both save the same capture of
+                // layoutView.
                 if (selectedSticker != null)
                     selectedSticker.setInEdit(false);
-                new SaveImageTask(captureView(f)).execute();
+                new SaveImageTask(captureView(layoutView)).execute();
             }
         });
 
@@ -667,15 +668,15 @@ public class TwoFrame extends Activity
         _rootLayout.addView(right);
         _rootLayout.addView(right90);
         _rootLayout.addView(hsv);
-        hsv.addView(l);
-        l.addView(galleryButton);
-        l.addView(cameraButton);
-        l.addView(frameButton);
-        l.addView(editButton);
-        l.addView(stickerButton);
-        l.addView(photoButton);
-        l.addView(textButton);
-        l.addView(saveButton);
+        hsv.addView(toolbar);
+        toolbar.addView(galleryButton);
+        toolbar.addView(cameraButton);
+        toolbar.addView(frameButton);
+        toolbar.addView(editButton);
+        toolbar.addView(stickerButton);
+        toolbar.addView(photoButton);
+        toolbar.addView(textButton);
+        toolbar.addView(saveButton);
 
         stickers = new ArrayList<>();
 
@@ -857,16 +858,16 @@ public class TwoFrame extends Activity
     }
 
     /*-------------------------------Adapter Frame listview------------------*/
-    private BaseAdapter myAdapter = new BaseAdapter() 
+    private BaseAdapter frameAdapter = new BaseAdapter() 
     {
         @Override
-        public long getItemId(int arg0) 
+        public long getItemId(int position) 
         {
             return 0;
         }
 
         @Override
-        public Object getItem(int arg0) 
+        public Object getItem(int position) 
         {
             return null;
         }
@@ -880,13 +881,13 @@ public class TwoFrame extends Activity
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) 
+        public View getView(int position, View convertView, ViewGroup parent) 
         {
-        	LayoutInflater layoutInflater = (LayoutInflater) arg2.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        	LayoutInflater layoutInflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         	View view = layoutInflater.inflate(R.layout.viewitem_square, null);
         	ImageView imageView = view.findViewById(R.id.imageFrame);
-        	imageView.setImageBitmap(loadAsset(TwoFrame.this, "Frame/locketfrm" + arg0 + ".png"));
-        	imageView.setId(arg0);
+        	imageView.setImageBitmap(loadAsset(TwoFrame.this, "Frame/locketfrm" + position + ".png"));
+        	imageView.setId(position);
             return view;
         }
     };
@@ -895,13 +896,13 @@ public class TwoFrame extends Activity
     private BaseAdapter stickerAdapter = new BaseAdapter()
     {
         @Override
-        public long getItemId(int arg0)
+        public long getItemId(int position)
         {
             return 0;
         }
 
         @Override
-        public Object getItem(int arg0)
+        public Object getItem(int position)
         {
             return null;
         }
@@ -915,13 +916,13 @@ public class TwoFrame extends Activity
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2)
+        public View getView(int position, View convertView, ViewGroup parent)
         {
-            LayoutInflater layoutInflater = (LayoutInflater) arg2.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater layoutInflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = layoutInflater.inflate(R.layout.viewitem_square, null);
             ImageView imageView = view.findViewById(R.id.imageFrame);
-            imageView.setImageBitmap(loadAsset(TwoFrame.this, "Sticker/locketsticker" + arg0 + ".png"));
-            imageView.setId(arg0);
+            imageView.setImageBitmap(loadAsset(TwoFrame.this, "Sticker/locketsticker" + position + ".png"));
+            imageView.setId(position);
             return view;
         }
     };
@@ -1188,12 +1189,12 @@ public class TwoFrame extends Activity
         t_font.setOnItemClickListener(new OnItemClickListener()
         {
             @Override
-            public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3)
+            public void onItemClick(AdapterView parent, View view, int position, long id)
             {
                 // Positions index fonts in loadFonts order, so the font adapter's count must not
                 // exceed its 23 entries.
-                typeface = fonts.get(arg2);
-                t_edtText.setTypeface(fonts.get(arg2));
+                typeface = fonts.get(position);
+                t_edtText.setTypeface(fonts.get(position));
             }
         });
 

@@ -31,9 +31,9 @@ public class PhotoSlotTest
     public void galleryFillsTheTouchedSlotScaledToTheScreenWidth() throws Exception
     {
         TwoFrame activity = AppRun.start(null);
-        View f = activity.findViewById(R.id.layout_view);
+        View layoutView = activity.findViewById(R.id.layout_view);
         ViewCustom first = activity.findViewById(R.id.bk1), second = activity.findViewById(R.id.bk2);
-        AppRun.tap(f, f.getWidth() * 3 / 4f, 10);
+        AppRun.tap(layoutView, layoutView.getWidth() * 3 / 4f, 10);
         assertEquals(1, TwoFrame.selectedIndex);
 
         AppRun.click(activity, "galleryButton");
@@ -91,12 +91,12 @@ public class PhotoSlotTest
     public void rotateButtonsTurnOnlyTheSelectedSlot() throws Exception
     {
         TwoFrame activity = AppRun.start(null);
-        View f = activity.findViewById(R.id.layout_view);
+        View layoutView = activity.findViewById(R.id.layout_view);
         ViewCustom first = activity.findViewById(R.id.bk1), second = activity.findViewById(R.id.bk2);
         Uri photo = AppRun.photo(TwoFrame.screenWidth * 2, TwoFrame.screenWidth, Color.RED, Color.BLUE);
-        for (float x : new float[] { 10, f.getWidth() - 10 })
+        for (float x : new float[] { 10, layoutView.getWidth() - 10 })
         {
-            AppRun.tap(f, x, 10);
+            AppRun.tap(layoutView, x, 10);
             AppRun.click(activity, "galleryButton");
             AppRun.pick(activity, Activity.RESULT_OK, photo);
         }
@@ -104,7 +104,7 @@ public class PhotoSlotTest
         assertTrue(AppRun.<View>field(activity, "right90").isShown());
         Bitmap secondBefore = AppRun.draw(second);
 
-        AppRun.tap(f, 10, 10);
+        AppRun.tap(layoutView, 10, 10);
         AppRun.click(activity, "right90");
         Bitmap turned = AppRun.draw(first);
         int w = turned.getWidth(), h = turned.getHeight();
@@ -113,7 +113,7 @@ public class PhotoSlotTest
         assertTrue(AppRun.draw(second).sameAs(secondBefore));
 
         // A small step to the left lowers the photo's middle line on the left and raises it on the right.
-        AppRun.tap(f, f.getWidth() - 10, 10);
+        AppRun.tap(layoutView, layoutView.getWidth() - 10, 10);
         AppRun.click(activity, "left");
         Bitmap stepped = AppRun.draw(second);
         assertEquals(Color.RED, stepped.getPixel(1, h / 2 + 4));

@@ -40,7 +40,7 @@ public class SaveShareTest
     public void savedPictureIsSharedAfterTheAdCloses() throws Exception
     {
         TwoFrame activity = AppRun.start(null);
-        View f = activity.findViewById(R.id.layout_view);
+        View layoutView = activity.findViewById(R.id.layout_view);
         TwoFrame.selectedIndex = 0;
         AppRun.click(activity, "galleryButton");
         AppRun.pick(activity, Activity.RESULT_OK, AppRun.photo(TwoFrame.screenWidth * 2, TwoFrame.screenWidth, Color.GREEN, Color.BLUE));
@@ -60,8 +60,8 @@ public class SaveShareTest
         assertEquals(1, saved.length);
         assertEquals(saved[0].getPath(), SavedPhoto.path);
         Bitmap picture = BitmapFactory.decodeFile(SavedPhoto.path);
-        assertEquals(f.getWidth(), picture.getWidth());
-        int c = f.getWidth() / 2;
+        assertEquals(layoutView.getWidth(), picture.getWidth());
+        int c = layoutView.getWidth() / 2;
         // The photo in its window, the frame around it, the sticker, and no remove control at its corner.
         assertTrue(near(picture.getPixel(c / 2, c - 30), Color.GREEN));
         assertTrue(near(picture.getPixel(c / 2, c + 30), Color.BLUE));

@@ -27,8 +27,8 @@ public class StickerTest
     public void stickersAreAddedSelectedMovedResizedDuplicatedAndRemoved() throws Exception
     {
         TwoFrame activity = AppRun.start(null);
-        ViewGroup f = activity.findViewById(R.id.layout_view);
-        ViewGroup layer = (ViewGroup) f.getChildAt(1);
+        ViewGroup layoutView = activity.findViewById(R.id.layout_view);
+        ViewGroup layer = (ViewGroup) layoutView.getChildAt(1);
         AppRun.click(activity, "stickerButton");
         ViewGroup row = (ViewGroup) activity.stickerview.getChildAt(0);
         assertEquals(50, row.getChildCount());
@@ -37,32 +37,32 @@ public class StickerTest
         AppRun.idle();
         StickerView first = (StickerView) layer.getChildAt(0), second = (StickerView) layer.getChildAt(1);
         // Each sticker is 100 px square and starts in the middle: corners at c - 50 and c + 50.
-        float c = f.getWidth() / 2f;
+        float c = layoutView.getWidth() / 2f;
         assertTrue(inEdit(second, c - 50, c - 50));
         assertTrue(!inEdit(first, c - 50, c - 50));
 
         // A drag moves the selected sticker off the first one; a tap then selects the first.
-        AppRun.drag(f, c, c, c + 120, c);
-        AppRun.tap(f, c, c);
+        AppRun.drag(layoutView, c, c, c + 120, c);
+        AppRun.tap(layoutView, c, c);
         assertSame(first, TwoFrame.selectedSticker);
         assertTrue(inEdit(first, c - 50, c - 50));
         assertTrue(!inEdit(second, c + 70, c - 50));
 
         // The corner handle doubles the first sticker; its remove control follows the corner.
-        AppRun.drag(f, c + 50, c + 50, c + 100, c + 100);
-        AppRun.tap(f, c - 100, c - 100);
+        AppRun.drag(layoutView, c + 50, c + 50, c + 100, c + 100);
+        AppRun.tap(layoutView, c - 100, c - 100);
         assertEquals(1, layer.getChildCount());
         assertSame(second, layer.getChildAt(0));
 
         // A touch that misses every sticker reaches the photo slot below.
         TwoFrame.selectedIndex = 1;
-        AppRun.tap(f, 10, 10);
+        AppRun.tap(layoutView, 10, 10);
         assertEquals(0, TwoFrame.selectedIndex);
 
         // One drag selects the second sticker and brings it back; its duplicate control copies it.
-        AppRun.drag(f, c + 120, c, c, c);
+        AppRun.drag(layoutView, c + 120, c, c, c);
         assertSame(second, TwoFrame.selectedSticker);
-        AppRun.tap(f, c + 50, c - 50);
+        AppRun.tap(layoutView, c + 50, c - 50);
         assertEquals(2, layer.getChildCount());
         assertSame(layer.getChildAt(1), TwoFrame.selectedSticker);
     }

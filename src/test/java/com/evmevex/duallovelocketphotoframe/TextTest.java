@@ -52,8 +52,8 @@ public class TextTest
     public void typedTextIsAddedInTheChosenFontAndColourAndMoves() throws Exception
     {
         TwoFrame activity = AppRun.start(null);
-        View f = activity.findViewById(R.id.layout_view);
-        View layer = ((ViewGroup) f).getChildAt(3);
+        View layoutView = activity.findViewById(R.id.layout_view);
+        View layer = ((ViewGroup) layoutView).getChildAt(3);
         EditText input = activity.t_edtText;
         AppRun.click(activity, "textButton");
         assertTrue(activity.textPanel.isShown());
@@ -75,10 +75,10 @@ public class TextTest
         activity.t_ok.performClick();
         AppRun.idle();
         assertEquals(View.GONE, activity.textPanel.getVisibility());
-        int middle = f.getHeight() / 2;
+        int middle = layoutView.getHeight() / 2;
         assertTrue(painted(layer, middle - 30, middle, colour) > 0);
 
-        AppRun.drag(f, f.getWidth() / 2f, middle - 10, f.getWidth() / 2f, middle + 90);
+        AppRun.drag(layoutView, layoutView.getWidth() / 2f, middle - 10, layoutView.getWidth() / 2f, middle + 90);
         assertEquals(0, painted(layer, middle - 30, middle, colour));
         assertTrue(painted(layer, middle + 70, middle + 100, colour) > 0);
     }
