@@ -1170,9 +1170,8 @@ public class TwoFrame extends Activity
         fonts.add(FontFactory.createFont23(getApplicationContext()));
     }
 
-    // -1 is opaque white (0xFFFFFFFF), matching textColor's start value. It is never updated, so
-    // the picker always opens on white.
-    int pickerColor = -1;
+    // Matches textColor's start value. It is never updated, so the picker always opens on white.
+    int pickerColor = Color.WHITE;
     private void initTextPanel()
     {
         loadFonts();
